@@ -1,0 +1,17 @@
+// Stand-in for Google Mobile Ads' banner AdView: a plain view; loadAd only logs the request.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+        Log.i("AdView", "banner request " + request);
+    }
+}
