@@ -1,6 +1,7 @@
 package com.torletor.groupinvites;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -93,7 +94,7 @@ public class MainActivity extends AppCompatActivity{
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
             // urls of the own site stay in the webview
-            if(url.contains(getResources().getString(R.string.url))) {
+            if(url.startsWith(getResources().getString(R.string.url))) {
                 // check if the url is main url to clear stack or not
                 if (url.equals(getResources().getString(R.string.url))||url.equals(getResources().getString(R.string.url)+"index.php")) {
                     stack.empty();
@@ -126,7 +127,11 @@ public class MainActivity extends AppCompatActivity{
                 }            requestNewInterstitial();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no app opens this link; stay on the page
+                }
             }
             // Returning true stops the WebView from loading the url itself; it is either loaded
             // above or handed to another app.
@@ -186,6 +191,11 @@ public class MainActivity extends AppCompatActivity{
         }
         requestNewInterstitial();
         super.onResume();
+    }
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
     public void requestNewInterstitial() {
         AdRequest adRequest = new AdRequest.Builder().build();

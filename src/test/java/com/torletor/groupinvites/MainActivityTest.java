@@ -112,11 +112,13 @@ public class MainActivityTest {
 
     @Test
     public void outsideLinkOpensAnotherApp() {
-        go("https://other.example/x");
+        go("https://other.example/?u=" + URL);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("https://other.example/x", intent.getDataString());
+        assertEquals("https://other.example/?u=" + URL, intent.getDataString());
         assertEquals(URL, loaded());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        go("unknown:x");
     }
 
     @Test
