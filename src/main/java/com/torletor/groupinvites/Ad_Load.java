@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdView;
 
 public class Ad_Load {
     public static void LoadBanner(Activity activity) {
-        AdView adView = (AdView) activity.findViewById(R.id.adView);
+        AdView adView = activity.findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
     }
 }

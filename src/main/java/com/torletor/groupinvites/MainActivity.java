@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity{
 
         //webview config
         url = getResources().getString(R.string.url);
-        wb = (WebView)findViewById(R.id.webview);
+        wb = findViewById(R.id.webview);
         wb.setWebViewClient(new wvcl());
         WebSettings wbs = wb.getSettings();
         wbs.setJavaScriptEnabled(true);
