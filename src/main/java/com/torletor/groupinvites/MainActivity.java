@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity{
         //webview config
         url = getResources().getString(R.string.url);
         wb = findViewById(R.id.webview);
-        wb.setWebViewClient(new wvcl());
+        wb.setWebViewClient(new SiteClient());
         WebSettings wbs = wb.getSettings();
         wbs.setJavaScriptEnabled(true);
         wbs.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity{
         stack.push(url);
     }
 
-    public class wvcl extends WebViewClient {
+    public class SiteClient extends WebViewClient {
         public int i=0;
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
