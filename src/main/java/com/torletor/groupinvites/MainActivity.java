@@ -97,7 +97,6 @@ public class MainActivity extends AppCompatActivity{
             if(url.startsWith(getResources().getString(R.string.url))) {
                 // check if the url is main url to clear stack or not
                 if (url.equals(getResources().getString(R.string.url))||url.equals(getResources().getString(R.string.url)+"index.php")) {
-                    stack.empty();
                     // Reaching the main page resets history, so pressing back from it opens the
                     // exit dialog.
                     stack.removeAllElements();
